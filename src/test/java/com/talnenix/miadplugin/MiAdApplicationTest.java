@@ -1,0 +1,55 @@
+package com.talnenix.miadplugin;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.miui.zeus.mimo.sdk.MimoSdk;
+import com.talnenix.commonsdk.base.setting.SettingController;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MiAdApplicationTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SettingController settings = SettingController.getInstance();
+
+    @After
+    public void useDefaultSettings() {
+        settings.mIsUserServerID = false;
+    }
+
+    private void startWithServerSetting(String json) {
+        settings.mIsUserServerID = true;
+        app.getSharedPreferences(SettingController.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(SettingController.KEY_SERVER_APP_SETTING, json).commit();
+        new MiAdApplication().onMyCreate(app);
+    }
+
+    @Test
+    public void startUpInitialisesTheSdkWithTheChosenSettingsAppId() {
+        // The server's empty app id, not the default one, reaches the SDK.
+        startWithServerSetting("{\"app\": {\"appID\": \"\"}}");
+        assertFalse(MimoSdk.isSdkReady());
+        settings.mIsUserServerID = false;
+        new MiAdApplication().onMyCreate(app);
+        assertTrue(MimoSdk.isSdkReady());
+    }
+
+    @Test
+    public void missingOrUnreadableServerSettingsThrowBeforeInit() {
+        startWithServerSetting("{\"app\": {\"appID\": \"\"}}");
+        for (String json : new String[]{null, "not json", "{}"}) {
+            assertThrows(NullPointerException.class, () -> startWithServerSetting(json));
+            assertFalse(MimoSdk.isSdkReady());
+        }
+    }
+}
