@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -129,10 +128,7 @@ public class MiADAdapterTest {
     @Test
     public void nothingLoadsBeforeTheSdkIsReady() {
         // A server-delivered empty app id leaves the SDK not ready.
-        SettingController.getInstance().mIsUserServerID = true;
-        activity.getSharedPreferences(SettingController.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString(SettingController.KEY_SERVER_APP_SETTING, "{\"app\": {\"appID\": \"\"}}").commit();
-        new MiAdApplication().onMyCreate(activity.getApplication());
+        MiAdApplicationTest.startWithServerSetting(activity.getApplication(), MiAdApplicationTest.EMPTY_APP_ID);
         SettingController.getInstance().mIsUserServerID = false;
         loadInterstitial();
         assertFalse(adapter.isReadyInterstitial());

@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MiAdApplicationTest {
 
+    static final String EMPTY_APP_ID = "{\"app\": {\"appID\": \"\"}}";
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final SettingController settings = SettingController.getInstance();
 
@@ -27,8 +29,11 @@ public class MiAdApplicationTest {
         settings.mIsUserServerID = false;
     }
 
-    private void startWithServerSetting(String json) {
-        settings.mIsUserServerID = true;
+    /**
+     * Starts the plug-in on the server-delivered settings json; the flag stays set.
+     */
+    static void startWithServerSetting(Application app, String json) {
+        SettingController.getInstance().mIsUserServerID = true;
         app.getSharedPreferences(SettingController.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(SettingController.KEY_SERVER_APP_SETTING, json).commit();
         new MiAdApplication().onMyCreate(app);
@@ -37,7 +42,7 @@ public class MiAdApplicationTest {
     @Test
     public void startUpInitialisesTheSdkWithTheChosenSettingsAppId() {
         // The server's empty app id, not the default one, reaches the SDK.
-        startWithServerSetting("{\"app\": {\"appID\": \"\"}}");
+        startWithServerSetting(app, EMPTY_APP_ID);
         assertFalse(MimoSdk.isSdkReady());
         settings.mIsUserServerID = false;
         new MiAdApplication().onMyCreate(app);
@@ -46,9 +51,9 @@ public class MiAdApplicationTest {
 
     @Test
     public void missingOrUnreadableServerSettingsThrowBeforeInit() {
-        startWithServerSetting("{\"app\": {\"appID\": \"\"}}");
+        startWithServerSetting(app, EMPTY_APP_ID);
         for (String json : new String[]{null, "not json", "{}"}) {
-            assertThrows(NullPointerException.class, () -> startWithServerSetting(json));
+            assertThrows(NullPointerException.class, () -> startWithServerSetting(app, json));
             assertFalse(MimoSdk.isSdkReady());
         }
     }
