@@ -134,8 +134,14 @@ public class MiADAdapter extends AbstractADAdapter {
             // Only onAdLoaded sets this flag back to true.
             mIsReadyBanner = false;
             ViewGroup bannerParent = (ViewGroup) ctx.findViewById(android.R.id.content);
-            // Each call adds a new container to the content view. vg then refers only to the
-            // newest one, so showBanner, hideBanner and setBannerAlign affect only that container.
+            // Each call replaces the previous banner: its worker is recycled and its container
+            // removed, so showBanner, hideBanner and setBannerAlign affect the only container.
+            if (mBanderAdWorker != null) {
+                mBanderAdWorker.recycle();
+            }
+            if (vg != null && vg.getParent() != null) {
+                ((ViewGroup) vg.getParent()).removeView(vg);
+            }
             vg = new RelativeLayout(ctx);
             if (mBnnerPosition == 0) {
                 mBnnerPosition = Gravity.BOTTOM;

@@ -2,6 +2,7 @@ package com.talnenix.miadplugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,10 @@ public class MiADAdapterTest {
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals(List.of("onAdLoaded", "onShowSuccess", "onAdOpened", "onClick banner", "onAdClosed"),
                 listener.heard);
+        // A new load replaces the shown banner's container.
+        adapter.showBanner();
+        adapter.loadBanner(activity, 1, "banner_id", "banner");
+        assertNull(banner.getParent());
     }
 
     @Test
