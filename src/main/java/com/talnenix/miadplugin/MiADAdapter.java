@@ -351,6 +351,9 @@ public class MiADAdapter extends AbstractADAdapter {
             //先判断sdk是否初始化完成
             if (!MimoSdk.isSdkReady()) {
                 Log.e(TAG, "loadInterstitial  failed");
+                if (interListener != null) {
+                    interListener.onAdFailedToLoad("sdk not ready");
+                }
             } else {
                 //先判断插屏是否已经准备好
                 if (mInterstitialAdWorker != null && !mInterstitialAdWorker.isReady()) {

@@ -137,7 +137,7 @@ public class MiADAdapterTest {
         SettingController.getInstance().mIsUserServerID = false;
         loadInterstitial();
         assertFalse(adapter.isReadyInterstitial());
-        assertTrue(listener.heard.isEmpty());
+        assertEquals(List.of("onAdFailedToLoad sdk not ready"), listener.heard);
     }
 
     @Test
