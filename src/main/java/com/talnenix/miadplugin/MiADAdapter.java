@@ -489,10 +489,14 @@ public class MiADAdapter extends AbstractADAdapter {
     public void onDestory() {
         // Any exception from recycle is swallowed.
         try {
+            // Drops a first interstitial load that is still waiting.
+            mHandler.removeCallbacksAndMessages(null);
             if (mBanderAdWorker != null)
                 mBanderAdWorker.recycle();
             if (mInterstitialAdWorker != null)
                 mInterstitialAdWorker.recycle();
+            if (mLandscapeVideoAdWorker != null)
+                mLandscapeVideoAdWorker.recycle();
 
         } catch (Exception e) {
 

@@ -12,4 +12,6 @@ public interface IRewardVideoAdWorker {
     boolean isReady();
 
     void show();
+
+    void recycle();
 }
