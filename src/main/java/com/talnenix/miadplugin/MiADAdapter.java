@@ -32,7 +32,7 @@ public class MiADAdapter extends AbstractADAdapter {
 
     private Activity mActivity;
     private RelativeLayout vg;
-    private int mBnnerPosition;
+    private int mBannerPosition;
 
     private String TAG = "MiADAdapter";
     /**
@@ -96,16 +96,16 @@ public class MiADAdapter extends AbstractADAdapter {
 
 
     @Override
-    public void initBanner(Activity ctx, String bannerid, int Postion) {
+    public void initBanner(Activity ctx, String bannerid, int position) {
         // A value of 0 is replaced by Gravity.BOTTOM when loadBanner runs.
-        mBnnerPosition = Postion;
-        LogUtils.e(TAG, "initBanner :" + mBnnerPosition);
+        mBannerPosition = position;
+        LogUtils.e(TAG, "initBanner :" + mBannerPosition);
 
     }
 
     @Override
-    public void initInterstitial(Activity ctx, String Interstitialid) {
-        LogUtils.e(TAG, "initInterstitial :" + Interstitialid);
+    public void initInterstitial(Activity ctx, String interstitialId) {
+        LogUtils.e(TAG, "initInterstitial :" + interstitialId);
 
 
     }
@@ -122,8 +122,8 @@ public class MiADAdapter extends AbstractADAdapter {
     }
 
     @Override
-    public void setRewardListener(MyRewardListener myAdListener) {
-        mMyRewardListener = myAdListener;
+    public void setRewardListener(MyRewardListener myRewardListener) {
+        mMyRewardListener = myRewardListener;
     }
 
 
@@ -136,22 +136,22 @@ public class MiADAdapter extends AbstractADAdapter {
             ViewGroup bannerParent = (ViewGroup) ctx.findViewById(android.R.id.content);
             // Each call replaces the previous banner: its worker is recycled and its container
             // removed, so showBanner, hideBanner and setBannerAlign affect the only container.
-            if (mBanderAdWorker != null) {
-                mBanderAdWorker.recycle();
+            if (mBannerAdWorker != null) {
+                mBannerAdWorker.recycle();
             }
             if (vg != null && vg.getParent() != null) {
                 ((ViewGroup) vg.getParent()).removeView(vg);
             }
             vg = new RelativeLayout(ctx);
-            if (mBnnerPosition == 0) {
-                mBnnerPosition = Gravity.BOTTOM;
+            if (mBannerPosition == 0) {
+                mBannerPosition = Gravity.BOTTOM;
             }
             // The banner has a fixed size of 320x50 dp. Under FrameLayout the top margin shifts
             // the banner only for TOP or CENTER_VERTICAL gravity and has no effect with BOTTOM.
             FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(dp2px(ctx, 320), dp2px(ctx, 50));
             // The position is expected to be a vertical Gravity constant. Horizontal centering is
             // always added.
-            flp.gravity = mBnnerPosition | Gravity.CENTER_HORIZONTAL;
+            flp.gravity = mBannerPosition | Gravity.CENTER_HORIZONTAL;
             flp.topMargin = dp2px(ctx, 30);
             // setBannerAlign later casts these params back to FrameLayout.LayoutParams.
             vg.setLayoutParams(flp);
@@ -162,7 +162,7 @@ public class MiADAdapter extends AbstractADAdapter {
             bannerParent.addView(vg);
 
 
-            mBanderAdWorker = AdWorkerFactory.getAdWorker(ctx, vg, new MimoAdListener() {
+            mBannerAdWorker = AdWorkerFactory.getAdWorker(ctx, vg, new MimoAdListener() {
 
                 @Override
                 public void onAdPresent() {
@@ -217,7 +217,7 @@ public class MiADAdapter extends AbstractADAdapter {
                     }
                 }
             }, AdType.AD_BANNER);
-            mBanderAdWorker.loadAndShow(bannerId);
+            mBannerAdWorker.loadAndShow(bannerId);
             // This is set once loadAndShow returns, not on onAdLoaded. If an exception occurs
             // earlier, the flag is left unchanged.
             mHBannerHasLoad = true;
@@ -235,10 +235,10 @@ public class MiADAdapter extends AbstractADAdapter {
             LogUtils.e(TAG, "mi setBannerAlign :" + position);
             // The position is stored even when there is no container yet, so the next loadBanner
             // applies it.
-            mBnnerPosition = position;
+            mBannerPosition = position;
             if (vg != null) {
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) vg.getLayoutParams();
-                lp.gravity = mBnnerPosition | Gravity.CENTER_HORIZONTAL;
+                lp.gravity = mBannerPosition | Gravity.CENTER_HORIZONTAL;
                 vg.setLayoutParams(lp);
                 LogUtils.e(TAG, "mi setBannerAlign mNativeBannerView setGravity");
             } else {
@@ -253,11 +253,11 @@ public class MiADAdapter extends AbstractADAdapter {
     /**
      * Delay in milliseconds before the first interstitial load.
      */
-    private static final long LOAD_INTERTITIAL_DELAY = 5000;
+    private static final long LOAD_INTERSTITIAL_DELAY = 5000;
 
 
     ///首次加载插屏时延时
-    private static boolean mFirstLoadIntertitial = true;
+    private static boolean mFirstLoadInterstitial = true;
 
     @Override
     public void loadNative(String nativeid) {
@@ -267,7 +267,7 @@ public class MiADAdapter extends AbstractADAdapter {
     public void loadInterstitial(final String interstitialID) {
 
         try {
-            Log.e(TAG, "loadInterstitial start:" + mFirstLoadIntertitial + " interstitialID:" + interstitialID);
+            Log.e(TAG, "loadInterstitial start:" + mFirstLoadInterstitial + " interstitialID:" + interstitialID);
             mIsReadyInters = false;
             // Each call replaces the worker. This requires initAd to have set mActivity first;
             // otherwise the resulting exception is caught below.
@@ -326,17 +326,17 @@ public class MiADAdapter extends AbstractADAdapter {
 
             // Several calls within the first 5 seconds each schedule a load. Each scheduled load
             // uses whatever worker is current when it runs.
-            if (mFirstLoadIntertitial) {
+            if (mFirstLoadInterstitial) {
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Log.e(TAG, "loadInterstitial 5秒到 开始load");
-                        loadIntertitial(interstitialID);
+                        doLoadInterstitial(interstitialID);
                     }
-                }, LOAD_INTERTITIAL_DELAY);
+                }, LOAD_INTERSTITIAL_DELAY);
             } else {
                 Log.e(TAG, "loadInterstitial load 不是首次,直接load");
-                loadIntertitial(interstitialID);
+                doLoadInterstitial(interstitialID);
             }
 
 
@@ -346,7 +346,7 @@ public class MiADAdapter extends AbstractADAdapter {
 
     }
 
-    private void loadIntertitial(String interstitialID) {
+    private void doLoadInterstitial(String interstitialID) {
         try {
             //先判断sdk是否初始化完成
             if (!MimoSdk.isSdkReady()) {
@@ -358,7 +358,7 @@ public class MiADAdapter extends AbstractADAdapter {
                 //先判断插屏是否已经准备好
                 if (mInterstitialAdWorker != null && !mInterstitialAdWorker.isReady()) {
                     mInterstitialAdWorker.load(interstitialID);
-                    mFirstLoadIntertitial = false;//曾经加载过
+                    mFirstLoadInterstitial = false;//曾经加载过
                     Log.e(TAG, "loadInterstitial load end");
                 }
             }
@@ -491,8 +491,8 @@ public class MiADAdapter extends AbstractADAdapter {
         try {
             // Drops a first interstitial load that is still waiting.
             mHandler.removeCallbacksAndMessages(null);
-            if (mBanderAdWorker != null)
-                mBanderAdWorker.recycle();
+            if (mBannerAdWorker != null)
+                mBannerAdWorker.recycle();
             if (mInterstitialAdWorker != null)
                 mInterstitialAdWorker.recycle();
             if (mLandscapeVideoAdWorker != null)
@@ -522,7 +522,7 @@ public class MiADAdapter extends AbstractADAdapter {
         Log.e("MiADAdapter", "setBannerHasHide:" + b);
     }
 
-    private IAdWorker mBanderAdWorker;
+    private IAdWorker mBannerAdWorker;
     private IAdWorker mInterstitialAdWorker;
     private boolean mIsReadyBanner;
     private boolean mIsReadyInters;

@@ -10,7 +10,7 @@ import com.miui.zeus.mimo.sdk.MimoSdk;
 import com.miui.zeus.mimo.sdk.api.IMimoSdkListener;
 
 /**
- * Initializes the Mimo SDK. MiADAdapter.loadIntertitial loads nothing until MimoSdk.isSdkReady
+ * Initializes the Mimo SDK. MiADAdapter.doLoadInterstitial loads nothing until MimoSdk.isSdkReady
  * reports true.
  */
 public class MiAdApplication {

@@ -116,7 +116,7 @@ public class MiADAdapterTest {
 
     @Test
     public void firstInterstitialLoadWaitsFiveSecondsLaterOnesLoadAtOnce() throws Exception {
-        Field first = MiADAdapter.class.getDeclaredField("mFirstLoadIntertitial");
+        Field first = MiADAdapter.class.getDeclaredField("mFirstLoadInterstitial");
         first.setAccessible(true);
         first.set(null, true);
         adapter.initAd(activity, "app_id");

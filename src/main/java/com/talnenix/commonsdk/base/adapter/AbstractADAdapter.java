@@ -12,9 +12,9 @@ public abstract class AbstractADAdapter {
 
     public abstract void initAd(Activity ctx, String appid);
 
-    public abstract void initBanner(Activity ctx, String bannerid, int Postion);
+    public abstract void initBanner(Activity ctx, String bannerid, int position);
 
-    public abstract void initInterstitial(Activity ctx, String Interstitialid);
+    public abstract void initInterstitial(Activity ctx, String interstitialId);
 
     public abstract void initReward(Activity ctx, String rewardId);
 
@@ -24,7 +24,7 @@ public abstract class AbstractADAdapter {
 
     public abstract void setInterstitialListener(MyAdListener myAdListener);
 
-    public abstract void setRewardListener(MyRewardListener myAdListener);
+    public abstract void setRewardListener(MyRewardListener myRewardListener);
 
     public abstract void loadBanner(Activity ctx, int showCount, String bannerId, String type);
 
