@@ -31,7 +31,7 @@ import com.xiaomi.ad.common.pojo.AdType;
 public class MiADAdapter extends AbstractADAdapter {
 
     private Activity mActivity;
-    private RelativeLayout vg;
+    private RelativeLayout mBannerContainer;
     private int mBannerPosition;
 
     private String TAG = "MiADAdapter";
@@ -139,10 +139,10 @@ public class MiADAdapter extends AbstractADAdapter {
             if (mBannerAdWorker != null) {
                 mBannerAdWorker.recycle();
             }
-            if (vg != null && vg.getParent() != null) {
-                ((ViewGroup) vg.getParent()).removeView(vg);
+            if (mBannerContainer != null && mBannerContainer.getParent() != null) {
+                ((ViewGroup) mBannerContainer.getParent()).removeView(mBannerContainer);
             }
-            vg = new RelativeLayout(ctx);
+            mBannerContainer = new RelativeLayout(ctx);
             if (mBannerPosition == 0) {
                 mBannerPosition = Gravity.BOTTOM;
             }
@@ -154,15 +154,15 @@ public class MiADAdapter extends AbstractADAdapter {
             flp.gravity = mBannerPosition | Gravity.CENTER_HORIZONTAL;
             flp.topMargin = dp2px(ctx, 30);
             // setBannerAlign later casts these params back to FrameLayout.LayoutParams.
-            vg.setLayoutParams(flp);
+            mBannerContainer.setLayoutParams(flp);
 
             // The container stays hidden while the SDK loads and renders into it. Only showBanner
             // makes it visible.
-            vg.setVisibility(View.GONE);
-            bannerParent.addView(vg);
+            mBannerContainer.setVisibility(View.GONE);
+            bannerParent.addView(mBannerContainer);
 
 
-            mBannerAdWorker = AdWorkerFactory.getAdWorker(ctx, vg, new MimoAdListener() {
+            mBannerAdWorker = AdWorkerFactory.getAdWorker(ctx, mBannerContainer, new MimoAdListener() {
 
                 @Override
                 public void onAdPresent() {
@@ -236,10 +236,10 @@ public class MiADAdapter extends AbstractADAdapter {
             // The position is stored even when there is no container yet, so the next loadBanner
             // applies it.
             mBannerPosition = position;
-            if (vg != null) {
-                FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) vg.getLayoutParams();
+            if (mBannerContainer != null) {
+                FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mBannerContainer.getLayoutParams();
                 lp.gravity = mBannerPosition | Gravity.CENTER_HORIZONTAL;
-                vg.setLayoutParams(lp);
+                mBannerContainer.setLayoutParams(lp);
                 LogUtils.e(TAG, "mi setBannerAlign mNativeBannerView setGravity");
             } else {
                 LogUtils.e(TAG, "mi setBannerAlign mNativeBannerView is null return");
@@ -405,7 +405,7 @@ public class MiADAdapter extends AbstractADAdapter {
     public void showBanner() {
         try {
             Log.e(TAG, "showBanner start");
-            vg.setVisibility(View.VISIBLE);
+            mBannerContainer.setVisibility(View.VISIBLE);
             Log.e(TAG, "showBanner end");
         } catch (Exception e) {
             e.printStackTrace();
@@ -427,8 +427,8 @@ public class MiADAdapter extends AbstractADAdapter {
     public void hideBanner(Activity ctx) {
 
         Log.e(TAG, "hideBanner start");
-        if (vg != null) {
-            vg.setVisibility(View.GONE);
+        if (mBannerContainer != null) {
+            mBannerContainer.setVisibility(View.GONE);
         }
         Log.e(TAG, "hideBanner end");
     }
