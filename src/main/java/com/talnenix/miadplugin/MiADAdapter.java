@@ -97,7 +97,7 @@ public class MiADAdapter extends AbstractADAdapter {
 
     @Override
     public void initBanner(Activity ctx, String bannerid, int position) {
-        // A value of 0 is replaced by Gravity.BOTTOM when loadBanner runs.
+        // Gravity.NO_GRAVITY (0) is replaced by Gravity.BOTTOM when loadBanner runs.
         mBannerPosition = position;
         LogUtils.e(TAG, "initBanner :" + mBannerPosition);
 
@@ -133,7 +133,7 @@ public class MiADAdapter extends AbstractADAdapter {
             Log.e(TAG, "loadBanner start:" + mHBannerHasLoad + "  unitid:" + bannerId);
             // Only onAdLoaded sets this flag back to true.
             mIsReadyBanner = false;
-            ViewGroup bannerParent = (ViewGroup) ctx.findViewById(android.R.id.content);
+            ViewGroup bannerParent = ctx.findViewById(android.R.id.content);
             // Each call replaces the previous banner: its worker is recycled and its container
             // removed, so showBanner, hideBanner and setBannerAlign affect the only container.
             if (mBannerAdWorker != null) {
@@ -143,7 +143,7 @@ public class MiADAdapter extends AbstractADAdapter {
                 ((ViewGroup) mBannerContainer.getParent()).removeView(mBannerContainer);
             }
             mBannerContainer = new RelativeLayout(ctx);
-            if (mBannerPosition == 0) {
+            if (mBannerPosition == Gravity.NO_GRAVITY) {
                 mBannerPosition = Gravity.BOTTOM;
             }
             // The banner has a fixed size of 320x50 dp. Under FrameLayout the top margin shifts
