@@ -20,6 +20,6 @@ public class AdWorkerFactory {
      */
     public static IRewardVideoAdWorker getRewardVideoAdWorker(Context context, String adId, AdType type) {
         return new PlaceholderAdWorker(context,
-                (ViewGroup) ((Activity) context).findViewById(android.R.id.content), null, adId);
+                ((Activity) context).findViewById(android.R.id.content), null, adId);
     }
 }
