@@ -45,9 +45,7 @@ public class MiADAdapterTest {
     }
 
     private void pressClose() {
-        for (View close : ExampleHost.withText(activity.getWindow().getDecorView(), "Close")) {
-            close.performClick();
-        }
+        ExampleHost.pressClose(activity.getWindow().getDecorView());
     }
 
     private void idle(long millis) {

@@ -31,7 +31,14 @@ public class ExampleHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         activity.showReadyAds();
         System.out.println("-- the player presses each ad's Close");
-        for (View close : withText(activity.getWindow().getDecorView(), "Close")) {
+        pressClose(activity.getWindow().getDecorView());
+    }
+
+    /**
+     * Presses each "Close" button in the tree of view.
+     */
+    public static void pressClose(View view) {
+        for (View close : withText(view, "Close")) {
             close.performClick();
         }
     }
