@@ -39,7 +39,7 @@ public class SettingController {
     }
 
     /**
-     * @return the local default settings JSON, or null when it can't be read
+     * @return the local default settings JSON shipped beside this class, or null on a read error
      */
     public String getDefSetting() {
         try (InputStream in = SettingController.class.getResourceAsStream(DEF_SETTING)) {
